@@ -1,6 +1,7 @@
 package com.mirilia.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,6 +33,14 @@ public class AdManager {
     public static Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            switch (msg.what) {
+                case APP_EXIT:
+                    System.exit(0);
+                    break;
+                case APP_EXIT_DIALOG:
+                    show_exit_dialog();
+                    break;
+            }
         }
     };
 
@@ -54,6 +63,15 @@ public class AdManager {
     }
 
     public static void show_exit_dialog(){
+        ViewUtils.show_dialog("提示", "确定要退出游戏吗?", new String[]{"退出游戏", "取消"}, new DialogInterface.OnClickListener[]{
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        on_app_exit();
+                    }
+                },
+                null
+        });
     }
     
     public static void on_app_exit(){

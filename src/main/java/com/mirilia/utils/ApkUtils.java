@@ -4,6 +4,11 @@ import android.content.Context;
 
 public class ApkUtils {
     static public String getVersionCode(Context ctx) {
-        return "1";
+        String result = "1";
+        try {
+            result = String.valueOf(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode);
+        } catch (Exception e) {
+        }
+        return result;
     }
 }

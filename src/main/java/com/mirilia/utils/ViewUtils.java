@@ -154,7 +154,7 @@ public class ViewUtils {
     }
 
     public static DialogInterface.OnClickListener [] get_dialog_btn_listener() {
-        DialogInterface.OnClickListener listeners[] = new DialogInterface.OnClickListener[2];
+        DialogInterface.OnClickListener listeners[] = new DialogInterface.OnClickListener[3];
 
         return listeners;
     }
@@ -352,7 +352,7 @@ public class ViewUtils {
 
     public static int px2dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) ((pxValue - 0.5f) / scale);
+        return (int) (pxValue / scale + 0.5f);
     }
 
 
