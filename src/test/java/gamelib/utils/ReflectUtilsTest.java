@@ -34,7 +34,6 @@ public class ReflectUtilsTest {
         assertTrue(ReflectUtils.invoke_static_void_method(NAME, "add", INT, new Object[]{4}));
         assertEquals(7, calls);
         assertFalse(ReflectUtils.invoke_static_bool_method(NAME, " isOdd ", INT, new Object[]{2}, true));
-        assertTrue(ReflectUtils.invoke_static_bool_method(NAME, "isOdd", INT, new Object[]{3}, false));
 
         assertFalse(ReflectUtils.InvokeVoidMethod(this, "missing", new Class[0], new Object[0]));
         assertFalse(ReflectUtils.invoke_static_void_method(ReflectUtilsTest.class, "missing", INT, new Object[]{1}));

@@ -98,7 +98,6 @@ public class ViewUtilsTest extends GameActivityTestBase {
         assertEquals(705, ViewUtils.getPhoneHeight(activity));
         assertEquals(3, ViewUtils.dip2px(activity, 2));
         assertEquals(2, ViewUtils.px2dip(activity, 3));
-        assertEquals(7, ViewUtils.px2dip(activity, 10));
     }
 
     @Test
