@@ -205,8 +205,8 @@ public class MainUtils {
 
             //判断SDCard可用
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                //sd卡根目录加包名
-                String sdPath = Environment.getExternalStorageDirectory() + File.separator + MainUtils.SAVE_DATA_PATH + File.separator + context.getPackageName();
+                //应用专属的外部存储目录加包名
+                String sdPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + MainUtils.SAVE_DATA_PATH + File.separator + context.getPackageName();
 
                 //sd卡下包名
                 String sdDir = sdPath;
@@ -262,8 +262,8 @@ public class MainUtils {
         }
 
         //复制
-        try {
-            FileOutputStream fileOutputStream1 = new FileOutputStream(out);
+        //出错时也关闭输入流和输出流
+        try (InputStream input = inputStream; FileOutputStream fileOutputStream1 = new FileOutputStream(out)) {
             byte[] buff = new byte[1024];
             int bytesRead = 0;
             long cur_time = System.currentTimeMillis();
@@ -280,11 +280,6 @@ public class MainUtils {
                 //刷新缓冲区
                 fileOutputStream1.flush();
             }
-
-            //关闭输出流
-            fileOutputStream1.close();
-            //关闭输入流
-            inputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();

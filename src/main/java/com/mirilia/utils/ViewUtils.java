@@ -149,7 +149,9 @@ public class ViewUtils {
      */
     public static ProgressDialog show_progress_dialog_can_cancel(Context context, String msg) {
         ProgressDialog progressDialog = show_progress_dialog(context, msg);
-        progressDialog.setCancelable(true);
+        if (progressDialog != null) {
+            progressDialog.setCancelable(true);
+        }
         return progressDialog;
     }
 

@@ -46,13 +46,15 @@ public class MainUtilsTest extends GameActivityTestBase {
         write(activity.getFilesDir(), "save.dat");
         write(new File(data, "shared_prefs"), "prefs.xml");
         write(new File(data, "lib"), "libgame.so");
-        File backup = new File(Environment.getExternalStorageDirectory(), "game_data/com.mirilia.utils");
+        File shared = new File(Environment.getExternalStorageDirectory(), "game_data");
 
         MainUtils.init(activity);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File backup = new File(activity.getExternalFilesDir(null), "game_data/com.mirilia.utils");
         assertFalse("not mounted: nothing copied", backup.exists());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainUtils.init(activity);
+        assertFalse("not on storage that other apps read", shared.exists());
         assertEquals("save.dat", read(new File(backup, "files/save.dat")));
         assertEquals("prefs.xml", read(new File(backup, "shared_prefs/prefs.xml")));
         assertFalse(new File(backup, "lib").exists());
