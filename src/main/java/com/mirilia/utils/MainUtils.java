@@ -57,7 +57,7 @@ public class MainUtils {
 
     public static void showExceptionLog(String TAG, Exception e) {
         if (is_debug) {
-            for (int i = 0, count = (e.getStackTrace().length); i < count; i++) {
+            for (int i = 0, count = e.getStackTrace().length; i < count; i++) {
                 Log.e(TAG + "_xyz", e.getStackTrace()[i].toString() + "\n");
             }
         }
@@ -88,13 +88,13 @@ public class MainUtils {
 
     public static boolean can_show_ad_by_rate(int can_show_rate) {
         Random rand = new Random();
-        int num1 = rand.nextInt(100);
+        int random_num = rand.nextInt(100);
 
 
-        show_log(TAG, "random num is : " + num1);
+        show_log(TAG, "random num is : " + random_num);
         show_log(TAG, "can show rate num is : " + can_show_rate);
 
-        if (num1 < can_show_rate) {
+        if (random_num < can_show_rate) {
             return true;
         }
         return false;
@@ -145,13 +145,13 @@ public class MainUtils {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        String[] nes_permissions = getMyPermissions(activity);
-        if(nes_permissions.length == 0){
+        String[] requested_permissions = getMyPermissions(activity);
+        if(requested_permissions.length == 0){
             return true;
         }
         ArrayList<String> permissions = new ArrayList<>();
         for (String p :
-                nes_permissions) {
+                requested_permissions) {
             if (activity.checkSelfPermission(p) !=
                     PackageManager.PERMISSION_GRANTED) {
                 permissions.add(p);
@@ -161,13 +161,13 @@ public class MainUtils {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            String[] P_con = new String[permissions.size()];
+            String[] denied_permissions = new String[permissions.size()];
 
             for (int i = 0; i < permissions.size(); i++) {
-                P_con[i] = permissions.get(i);
+                denied_permissions[i] = permissions.get(i);
             }
             activity.requestPermissions(
-                    P_con,
+                    denied_permissions,
                     1);
 
 
@@ -208,12 +208,9 @@ public class MainUtils {
                 //应用专属的外部存储目录加包名
                 String sdPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + MainUtils.SAVE_DATA_PATH + File.separator + context.getPackageName();
 
-                //sd卡下包名
-                String sdDir = sdPath;
-
                 //执行复制
                 try {
-                    copyDir2Dst(context, dataDirPath, sdDir);
+                    copyDir2Dst(context, dataDirPath, sdPath);
                 } catch (Exception e) {
                     Log.e("xyz", e.toString());
                     return e.toString();
@@ -229,8 +226,8 @@ public class MainUtils {
         return "";
     }
 
-    static public void copyDir2Dst(Context context, String path1, String path2) {
-        File file = new File(path1);
+    static public void copyDir2Dst(Context context, String srcPath, String dstPath) {
+        File file = new File(srcPath);
         File[] files = file.listFiles();
 
         for (File copyfile : files) {
@@ -240,13 +237,13 @@ public class MainUtils {
 
             if (copyfile.isFile()) {
                 try {
-                    copyFile2where(new FileInputStream(copyfile), path2 + File.separator + copyfile.getName());
+                    copyFile2where(new FileInputStream(copyfile), dstPath + File.separator + copyfile.getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                copyDir2Dst(context, copyfile.getAbsolutePath(), path2 + File.separator + copyfile.getName());
+                copyDir2Dst(context, copyfile.getAbsolutePath(), dstPath + File.separator + copyfile.getName());
             }
         }
 
@@ -263,12 +260,12 @@ public class MainUtils {
 
         //复制
         //出错时也关闭输入流和输出流
-        try (InputStream input = inputStream; FileOutputStream fileOutputStream1 = new FileOutputStream(out)) {
+        try (InputStream input = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(out)) {
             byte[] buff = new byte[1024];
             int bytesRead = 0;
             long cur_time = System.currentTimeMillis();
 
-            while ((bytesRead = inputStream.read(buff)) > 0) {
+            while ((bytesRead = input.read(buff)) > 0) {
 
                 long now = System.currentTimeMillis();
                 if (now - cur_time > 500) {
@@ -276,9 +273,9 @@ public class MainUtils {
                     cur_time = now;
                 }
 
-                fileOutputStream1.write(buff, 0, bytesRead);
+                fileOutputStream.write(buff, 0, bytesRead);
                 //刷新缓冲区
-                fileOutputStream1.flush();
+                fileOutputStream.flush();
             }
 
         } catch (Exception e) {
@@ -307,15 +304,15 @@ public class MainUtils {
 
     public static void switch_sound(boolean on){
         try {
-            android.media.AudioManager audio = (android.media.AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audio = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
             if(audio == null){
                 return;
             }
             if(on){
-                audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 50, AudioManager.FLAG_VIBRATE);
+                audio.setStreamVolume(AudioManager.STREAM_MUSIC, 50, AudioManager.FLAG_VIBRATE);
                 show_log(TAG, "RINGING 取消静音");
             }else{
-                audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_VIBRATE);
+                audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_VIBRATE);
                 show_log(TAG, "RINGING 已被静音");
             }
         }catch (Exception e){
