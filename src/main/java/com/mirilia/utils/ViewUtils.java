@@ -72,7 +72,7 @@ public class ViewUtils {
         if (dialog != null) {
             dialog.show();
         } else {
-            MainUtils.show_log("ViewUtils", "展示 dialog 出错....");
+            MainUtils.show_log(TAG, "展示 dialog 出错....");
         }
     }
 
@@ -109,7 +109,7 @@ public class ViewUtils {
             alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            MainUtils.showExceptionLog("ViewUtils", e);
+            MainUtils.showExceptionLog(TAG, e);
             return null;
         }
 
@@ -136,7 +136,7 @@ public class ViewUtils {
             progressDialog.setCancelable(false);
             progressDialog.show();
         } catch (Exception e) {
-            MainUtils.showExceptionLog("ViewUtils", e);
+            MainUtils.showExceptionLog(TAG, e);
             return null;
         }
 
@@ -184,11 +184,11 @@ public class ViewUtils {
         return ret;
     }
 
-    public static void renoBlackPart(Activity mActivity) {
+    public static void renoBlackPart(Activity activity) {
         if (Build.VERSION.SDK_INT >= 28) {
-            WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-            mActivity.getWindow().setAttributes(lp);
+            activity.getWindow().setAttributes(lp);
         }
     }
 
@@ -229,9 +229,9 @@ public class ViewUtils {
         return ret;
     }
 
-    public static void open_url(Context mContext, String url) {
+    public static void open_url(Context context, String url) {
         Uri uri = Uri.parse(url);
-        mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public static TextView getTextView(Context context, String text, int colorTint, int textSize, int gravity) {
@@ -416,8 +416,7 @@ public class ViewUtils {
     }
 
     public static Drawable getImageDrawable(InputStream is){
-        Drawable d=Drawable.createFromStream(is, null);
-        return d;
+        return Drawable.createFromStream(is, null);
     }
 
 
