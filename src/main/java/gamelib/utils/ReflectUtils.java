@@ -26,7 +26,6 @@ public class ReflectUtils {
             method_name = method_name.trim();
             
             try {
-                method_name = method_name.trim();
                 return (Boolean) Class.forName(class_name).getMethod(method_name, method_args_type).invoke(null, method_args);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -75,7 +75,7 @@ public class AdManager {
     }
     
     public static void on_app_exit(){
-        mHandler.removeMessages(0);
+        mHandler.removeMessages(APP_EXIT);
         mHandler.sendEmptyMessageDelayed(APP_EXIT, 500L);
     }
 
